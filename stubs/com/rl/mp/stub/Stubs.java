@@ -1,5 +1,7 @@
 package com.rl.mp.stub;
 
+import ch.qos.logback.classic.Level;
+import ch.qos.logback.classic.Logger;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -22,13 +24,13 @@ import org.apache.rocketmq.namesrv.NamesrvController;
 import org.apache.rocketmq.remoting.netty.NettyClientConfig;
 import org.apache.rocketmq.remoting.netty.NettyServerConfig;
 import org.apache.rocketmq.store.config.MessageStoreConfig;
+import org.slf4j.LoggerFactory;
 
 /**
- * @Description: Stand-ins. startMessageServer(): the message server, Apache RocketMQ's own name server
- * (127.0.0.1:9876) and broker in-process, with the given topics. startThirdPart(): the mp-third-part
- * service on localhost:18081, answering the GET that ApplicationInfoApiController maps from
- * stubs/applications.properties, 404 for an unknown id. main() starts both and publishes each line
- * typed on standard input, "TOPIC TAG BODY", with a plain RocketMQ producer.
+ * @Description: Stand-ins for the message server, Apache RocketMQ's own name server (127.0.0.1:9876)
+ * and broker in-process, and for mp-third-part on localhost:18081, answering from
+ * stubs/applications.properties. main() starts both, creating the topics given, and publishes each
+ * line typed, "TOPIC TAG BODY", with a plain RocketMQ producer.
  */
 public class Stubs {
 
@@ -85,10 +87,8 @@ public class Stubs {
         server.start();
     }
 
-    /**
-     * Arguments: the topics to create.
-     */
     public static void main(String[] args) throws Exception {
+        ((Logger) LoggerFactory.getLogger(Logger.ROOT_LOGGER_NAME)).setLevel(Level.WARN);
         startMessageServer(args);
         startThirdPart();
         Scanner in = new Scanner(System.in, "UTF-8");
