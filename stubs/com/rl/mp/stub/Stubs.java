@@ -27,10 +27,9 @@ import org.apache.rocketmq.store.config.MessageStoreConfig;
 import org.slf4j.LoggerFactory;
 
 /**
- * @Description: Stand-ins for the message server, Apache RocketMQ's own name server (127.0.0.1:9876)
- * and broker in-process, and for mp-third-part on localhost:18081, answering from
- * stubs/applications.properties. main() starts both, creating the topics given, and publishes each
- * line typed, "TOPIC TAG BODY", with a plain RocketMQ producer.
+ * @Description: Stand-ins for the message server (Apache RocketMQ's name server and broker, in-process)
+ * and for mp-third-part (answers from stubs/applications.properties). main() starts both, creating the
+ * topics given, and publishes each line typed, "TOPIC TAG BODY".
  */
 public class Stubs {
 

@@ -91,6 +91,7 @@ public class CustomerApi {
                     System.out.println("注册失败，继续注册");
                     continue;
                 }
+                return;
             }
             System.out.println("注册成功");
             break;
