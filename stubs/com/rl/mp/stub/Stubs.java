@@ -55,7 +55,7 @@ public class Stubs {
         broker.initialize();
         broker.start();
         for (String topic : topics) {
-            broker.getTopicConfigManager().updateTopicConfig(new TopicConfig(topic, 4, 4, 6));
+            broker.getTopicConfigManager().updateTopicConfig(new TopicConfig(topic));
         }
         broker.registerBrokerAll(true, false, true);
 
